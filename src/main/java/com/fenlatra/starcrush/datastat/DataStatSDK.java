@@ -1,0 +1,40 @@
+package com.fenlatra.starcrush.datastat;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Umeng statistics wrapper. Every forwarding call is skipped while bStat is false.
+ */
+public class DataStatSDK
+{
+    public static boolean bStat = true;
+    public static boolean bSupportLog = true;//是否支持输出log信息
+    public static void init(Context app)
+    {
+        setExceptionsReport();
+    }
+
+    public static void onResume(Activity activity)
+    {
+        if(bStat)
+           MobclickAgent.b(activity);
+    }
+
+    public static void onPause(Activity activity)
+    {
+        if(bStat)
+            MobclickAgent.a(activity);
+    }
+    //自定义事件
+    public static void onEvent(Context ctx,String key, String value)
+    {
+        if(bStat)
+            MobclickAgent.a(ctx,key, value);
+    }
+    public static void setExceptionsReport()
+    {
+    }
+}
