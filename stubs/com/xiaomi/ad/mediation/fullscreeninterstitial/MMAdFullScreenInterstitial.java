@@ -1,0 +1,25 @@
+/* Stand-in for the Xiaomi ad mediation's interstitial loader: the ad loads at once. */
+package com.xiaomi.ad.mediation.fullscreeninterstitial;
+
+import android.content.Context;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+
+public class MMAdFullScreenInterstitial {
+    public MMAdFullScreenInterstitial(Context context, String positionId) {
+    }
+
+    public void onCreate() {
+    }
+
+    public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
+        listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd());
+    }
+
+    public interface FullScreenInterstitialAdListener {
+        void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad);
+
+        void onFullScreenInterstitialAdLoadError(MMAdError error);
+    }
+}

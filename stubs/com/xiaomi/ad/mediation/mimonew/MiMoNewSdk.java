@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Xiaomi ad mediation SDK's start, which is not rebuilt here: init logs under the
+ * tag "MiMoNewSdk" and reports success.
+ */
+package com.xiaomi.ad.mediation.mimonew;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+
+public class MiMoNewSdk {
+    public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config,
+            IMediationConfigInitListener listener) {
+        Log.d("MiMoNewSdk", "init " + appId + " " + appName);
+        listener.onSuccess();
+    }
+}
