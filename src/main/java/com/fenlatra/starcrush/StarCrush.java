@@ -64,7 +64,9 @@ public class StarCrush extends Cocos2dxActivity
 		//初始化
 		Local_SDK.setContext(StarCrush.this);
 		PaySDK.init(StarCrush.this);
+		PaySDK.initSDK(getApplication());
 		AdSDK.getInstance().init(StarCrush.this);
+		AdSDK.initSDK(StarCrush.this);
 		
 	}
 	
