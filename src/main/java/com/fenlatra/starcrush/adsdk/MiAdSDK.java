@@ -232,6 +232,7 @@ public class MiAdSDK implements AdSDK.IAdSDK
                     @Override
                     public void onAdShown(MMFullScreenInterstitialAd ad) {
                         Log.d(TAG, "onAdShown");
+                        hasClickAD = false;
                     }
                     @Override
                     public void onAdClicked(MMFullScreenInterstitialAd ad) {
@@ -358,9 +359,9 @@ public class MiAdSDK implements AdSDK.IAdSDK
 
     MMAdRewardVideo mAdRewardVideo;
     /**
-     * Shared by the interstitial and reward video flows, and read when an ad closes. The
-     * interstitial sets it to true only on a click. A skip, a render failure or a load error sets
-     * it to false.
+     * Shared by the interstitial and reward video flows, and read when an ad closes. Each ad
+     * resets it when shown. The interstitial sets it to true only on a click. A skip, a render
+     * failure or a load error sets it to false.
      */
     boolean hasClickAD = false;
     @Override
