@@ -74,7 +74,8 @@ public class AdSDK
     private int mChannelType = AD_CHANNEL_MI;
     public int mPayType = PAY_TYPE_DEFAULT;
     /**
-     * Percentage chance that toShowCP shows an interstitial. The default of 100 always shows it.
+     * Percentage chance that toShowCP shows an interstitial while mShowCP is on. The default of 100
+     * always shows it.
      */
     public int mCpRate = 100;
     
@@ -274,13 +275,13 @@ public class AdSDK
                     int splash = version;
                     // 自立启动广告
                     mShowSplash = obj.optBoolean("splash");
-                    setShowSplash(context, splash);
+                    setShowSplash(context, mShowSplash ? splash : 0);
                     // 横幅广告
                     mShowBanner = obj.optBoolean("banner");
-                    setShowBanner(context, version);
+                    setShowBanner(context, mShowBanner ? version : 0);
                     // 提示插屏广告
                     mShowCP = obj.optBoolean("cp");
-                    setShowCP(context, version);
+                    setShowCP(context, mShowCP ? version : 0);
                     int type = obj.optInt("channel");
                     int channelType;
                     // channelType is the alternative channel: MI when the file names GDT,
@@ -434,6 +435,10 @@ public class AdSDK
     
     public void toShowBanner()
     {
+        if (!mShowBanner)
+        {
+            return;
+        }
 
            MiAdSDK.getInstance().showBanner(context);
         
@@ -442,7 +447,7 @@ public class AdSDK
     public void toShowCP()
     {
         
-        if (!getCpDisplay())
+        if (!mShowCP || !getCpDisplay())
         {
             return;
         }

@@ -59,12 +59,25 @@ public class AdSDKTest
         // A fresh process: the banner container of an earlier test's activity is gone.
         MiAdSDK.getInstance().bannerContainer = null;
         MiAdSDK.getInstance().mAdBanner = null;
+        MiAdSDK.getInstance().mAdRewardVideo = null;
+        MiAdSDK.getInstance().mVerFullScreenInterstitialAd = null;
         activity = Host.buildStarCrush(Host.NO_AD_FILE).setup().get();
     }
 
     @Test
     public void bannerGoesToTheBottomAndAdsReportTheirTap()
     {
+        // Nothing stored and no ad file: the banner and interstitial switches are off.
+        AdSDK.getInstance().mCpRate = 100;
+        AdSDK.showAD(0);
+        AdSDK.showAD(1);
+        idle();
+        assertEquals(null, MiAdSDK.getInstance().bannerContainer);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        AdSDK.setShowBanner(activity, 1);
+        AdSDK.setShowCP(activity, 1);
+        AdSDK.getInstance().init(activity);
+
         AdSDK.showAD(0);
         FrameLayout container = MiAdSDK.getInstance().bannerContainer;
         assertSame(activity.findViewById(android.R.id.content), container.getParent());
@@ -111,7 +124,7 @@ public class AdSDKTest
                     + "\"pay\":1,\"payrate\":0,\"cprate\":30}";
             fetch(ad);
             assertEquals(Arrays.asList(false, true, true, 1, 0, 30), switches(ad));
-            assertTrue(AdSDK.getShowBanner(activity) && AdSDK.getShowCP(activity) && AdSDK.getShowSplash(activity));
+            assertTrue(AdSDK.getShowBanner(activity) && AdSDK.getShowCP(activity) && !AdSDK.getShowSplash(activity));
 
             answer[0] = "{\"ver\":0,\"splash\":true,\"banner\":false,\"cp\":false,\"channel\":1,\"rate\":0,"
                     + "\"pay\":1,\"payrate\":100,\"cprate\":0}";
