@@ -139,8 +139,8 @@ public class MiAdSDK implements AdSDK.IAdSDK
 
         try {
             if (mAdBanner == null) {
-                // Built with the application context only on the first call, so onCreate runs once
-                // for the lifetime of this instance.
+                // Built with the application context on the first call and after onDestroy, so
+                // onCreate runs once for each banner object.
                 mAdBanner = new MMAdBanner(activity.getApplication(),BANNER_POSITION_ID);
                 mAdBanner.onCreate();
             }
@@ -182,7 +182,7 @@ public class MiAdSDK implements AdSDK.IAdSDK
                 }
             });
         }catch (Exception e){
-
+            Log.e(TAG,"showBanner",e);
         }
     }
 
@@ -207,8 +207,8 @@ public class MiAdSDK implements AdSDK.IAdSDK
         config.supportDeeplink = true;
         config.setInsertActivity(activity);
         // The ad is shown as soon as it loads. On close the listener gets onSuc if hasClickAD is
-        // true, or onFail if it is false. A null listener, as passed by showCP(Activity), gets
-        // neither.
+        // true, or onFail if it is false. A load error also gives onFail. A null listener, as
+        // passed by showCP(Activity), gets neither.
         mVerFullScreenInterstitialAd.load(config, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd verFullScreenInterstitialAd) {
@@ -261,6 +261,8 @@ public class MiAdSDK implements AdSDK.IAdSDK
                 Log.d(TAG, "onFullScreenInterstitialAdLoadError:"+errorInfo.errorMessage+"-"+errorInfo.errorCode );
 
                 hasClickAD = false;
+                if(adClickListener != null)
+                    adClickListener.onFail();
             }
         });
     }
@@ -272,7 +274,8 @@ public class MiAdSDK implements AdSDK.IAdSDK
 
     /**
      * On close this reports onSuc if the ad was clicked, completed, skipped or rewarded after it
-     * was shown. It reports onFail if none of these happened or an error came last.
+     * was shown. It reports onFail if none of these happened or an error came last, and at once
+     * if the video fails to load.
      */
     public void showRewardVideo(final Activity activity, final AdSDK.OnClickADListener adClickListener)
     {
@@ -350,7 +353,8 @@ public class MiAdSDK implements AdSDK.IAdSDK
 
             @Override
             public void onRewardVideoAdLoadError(MMAdError errorInfo) {
-
+                if(adClickListener != null)
+                    adClickListener.onFail();
             }
         });
     }
@@ -415,7 +419,10 @@ public class MiAdSDK implements AdSDK.IAdSDK
     public  void onDestroy()
     {
         if(mAdBanner!=null)
+        {
             mAdBanner.destroy();
+            mAdBanner = null;
+        }
     }
 
 }

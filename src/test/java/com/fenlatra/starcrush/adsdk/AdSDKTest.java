@@ -19,6 +19,10 @@ import android.widget.FrameLayout;
 
 import com.fenlatra.starcrush.StarCrush;
 import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,7 +157,25 @@ public class AdSDKTest
     {
         showAndClose(true, () -> MiAdSDK.getInstance().showRewardVideo(activity, listener));
         showAndClose(false, () -> MiAdSDK.getInstance().showRewardVideo(activity, listener));
-        assertEquals(Arrays.asList("suc", "fail"), results);
+        // A load error, as with no fill, is a failure too.
+        MMAdError noFill = new MMAdError();
+        MiAdSDK.getInstance().mAdRewardVideo = new MMAdRewardVideo(activity, "")
+        {
+            public void load(MMAdConfig config, RewardVideoAdListener loaded)
+            {
+                loaded.onRewardVideoAdLoadError(noFill);
+            }
+        };
+        MiAdSDK.getInstance().mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(activity, "")
+        {
+            public void load(MMAdConfig config, FullScreenInterstitialAdListener loaded)
+            {
+                loaded.onFullScreenInterstitialAdLoadError(noFill);
+            }
+        };
+        MiAdSDK.getInstance().showRewardVideo(activity, listener);
+        MiAdSDK.getInstance().showCP(activity, listener);
+        assertEquals(Arrays.asList("suc", "fail", "fail", "fail"), results);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         MiAdSDK.getInstance().setShowBanner(activity, false);
