@@ -115,7 +115,7 @@ public class StarCrush extends Cocos2dxActivity
 	        // method is swallowed.
 	        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {	
 	            View v = this.getWindow().getDecorView();	
-	            v.setSystemUiVisibility(View.GONE);	
+	            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);	
 	        } else if (Build.VERSION.SDK_INT >= 19) {	
 	            //for new api versions.	
 	            View decorView = getWindow().getDecorView();	
