@@ -13,12 +13,14 @@ import android.view.WindowManager;
 
 import com.fenlatra.starcrush.adsdk.Host;
 import com.fenlatra.starcrush.datastat.DataStatSDK;
+import com.fenlatra.starcrush.datastat.ShadowMobclickAgent;
 import com.fenlatra.starcrush.share.ShareSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
 public class StarCrushTest
 {
     @Test

@@ -20,19 +20,19 @@ public class DataStatSDK
     public static void onResume(Activity activity)
     {
         if(bStat)
-           MobclickAgent.b(activity);
+           MobclickAgent.onResume(activity);
     }
 
     public static void onPause(Activity activity)
     {
         if(bStat)
-            MobclickAgent.a(activity);
+            MobclickAgent.onPause(activity);
     }
     //自定义事件
     public static void onEvent(Context ctx,String key, String value)
     {
         if(bStat)
-            MobclickAgent.a(ctx,key, value);
+            MobclickAgent.onEvent(ctx,key, value);
     }
     public static void setExceptionsReport()
     {
