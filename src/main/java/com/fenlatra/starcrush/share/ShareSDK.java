@@ -49,25 +49,25 @@ public class ShareSDK {
 	public void shareReult(int result) {
 		switch (result) {
 		case SHARE_RESULT_COMPLETE:
-			Toast.makeText(mActivity, R.string.share_complete, 0).show();
+			Toast.makeText(mActivity, R.string.share_complete, Toast.LENGTH_SHORT).show();
 			if( shareCallback != null ){
 				shareCallback.shareResult("true");//成功
 			}
 			break;
 		case SHARE_RESULT_FAILED:
-			Toast.makeText(mActivity, R.string.share_failed, 0).show();
+			Toast.makeText(mActivity, R.string.share_failed, Toast.LENGTH_SHORT).show();
 			if( shareCallback != null ){
 				shareCallback.shareResult("false");//失败
 			}
 			break;
 		case SHARE_RESULT_CANCEL:
-			Toast.makeText(mActivity, R.string.share_cancel, 0).show();
+			Toast.makeText(mActivity, R.string.share_cancel, Toast.LENGTH_SHORT).show();
 			if( shareCallback != null ){
 				shareCallback.shareResult("false");//取消
 			}
 			break;
 		default:
-			Toast.makeText(mActivity, R.string.share_cancel, 0).show();
+			Toast.makeText(mActivity, R.string.share_cancel, Toast.LENGTH_SHORT).show();
 			if( shareCallback != null ){
 				shareCallback.shareResult("false");//其他
 			}
@@ -76,14 +76,14 @@ public class ShareSDK {
 	}
 
 
-	public void wxSendToCircle(String title, String pathinfo) {
+	public void wxSendToCircle(String imagePath, String desc) {
 		if (!bInitWeixin && shareCallback != null)
 		{
 			shareCallback.shareResult("failed");//未初始化
 		}
 	}
 
-	public void wxSendToFriend(String title, String pathinfo) {
+	public void wxSendToFriend(String imagePath, String desc) {
 		
 		if (!bInitWeixin && shareCallback != null)
 		{
