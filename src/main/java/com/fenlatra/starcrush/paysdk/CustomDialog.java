@@ -59,7 +59,7 @@ public class CustomDialog extends Dialog
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 设置返回按钮点击事件
-        ((View) layout.findViewById(R.id.tv_pay_back))
+        layout.findViewById(R.id.tv_pay_back)
                 .setOnClickListener(new View.OnClickListener()
                 {
                     public void onClick(View v)
@@ -74,7 +74,7 @@ public class CustomDialog extends Dialog
                 });
 
         // 设置微信支付点击事件
-        ((View) layout.findViewById(R.id.tv_wepay))
+        layout.findViewById(R.id.tv_wepay)
                 .setOnClickListener(new View.OnClickListener()
                 {
                     public void onClick(View v)
@@ -89,7 +89,7 @@ public class CustomDialog extends Dialog
                 });
 
         // 设置支付宝支付点击事件
-        ((View) layout.findViewById(R.id.tv_alipay))
+        layout.findViewById(R.id.tv_alipay)
                 .setOnClickListener(new View.OnClickListener()
                 {
                     public void onClick(View v)
