@@ -180,24 +180,23 @@ public class MiSDK {
                 CustomDialog.create(context , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // 2: Alipay, 1: WeChat Pay
-                        if(2==which||1==which){
+                        if(CustomDialog.PAY_TYPE_ALIPAY==which||CustomDialog.PAY_TYPE_WEPAY==which){
                             String code = "m"+paycode;
                             PayResultCallback callback = new PayResultCallback(){
 
                                 @Override
-                                public void onError(int arg0, String arg1) {
+                                public void onError(int errorCode, String errorMessage) {
                                     payFailed(orderid,luaFunction);
                                 }
 
                                 @Override
-                                public void onSuccess(String arg0) {
+                                public void onSuccess(String orderId) {
                                     paySuc(orderid,luaFunction);
                                 }
                             };
-                            if(2==which){
+                            if(CustomDialog.PAY_TYPE_ALIPAY==which){
                                 aliRepeat(context, code, callback);
-                            }else if(1==which){
+                            }else if(CustomDialog.PAY_TYPE_WEPAY==which){
                                 wxRepeat(context, code, callback);
                             }
                         }else{
