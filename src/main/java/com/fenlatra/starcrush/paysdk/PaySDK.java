@@ -28,7 +28,7 @@ public class PaySDK {
     }
 
     public static void payment(final String paycode,final String orderid,final int luaFunction){
-        if(AdSDK.getInstance().mPayType==0){
+        if(AdSDK.getInstance().mPayType==AdSDK.PAY_TYPE_DEFAULT){
             MiSDK.getInstance().payment( paycode, orderid, luaFunction);
         }
 
