@@ -267,15 +267,13 @@ public class AdSDK
             {
                 try
                 {
-                    int code = Local_SDK.getVersionCode(context);
                     JSONObject obj = new JSONObject(result);
                     // A missing "ver" yields 0, which is stored and falls below any positive
                     // version code on the next init.
                     int version = obj.optInt("ver");
-                    int splash = version;
                     // 自立启动广告
                     mShowSplash = obj.optBoolean("splash");
-                    setShowSplash(context, mShowSplash ? splash : 0);
+                    setShowSplash(context, mShowSplash ? version : 0);
                     // 横幅广告
                     mShowBanner = obj.optBoolean("banner");
                     setShowBanner(context, mShowBanner ? version : 0);
@@ -367,8 +365,7 @@ public class AdSDK
     {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         int old = preferences.getInt("banner", 0);
-        boolean flag = old >= Local_SDK.getVersionCode(context);
-        return flag;
+        return old >= Local_SDK.getVersionCode(context);
     }
 
     public static void setShowCP(Context context, int version)
@@ -382,8 +379,7 @@ public class AdSDK
     {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         int old = preferences.getInt("cp", 0);
-        boolean flag = old >= Local_SDK.getVersionCode(context);
-        return flag;
+        return old >= Local_SDK.getVersionCode(context);
     }
 
     public static void setShowSplash(Context context, int version)
@@ -397,8 +393,7 @@ public class AdSDK
     {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         int old = preferences.getInt("splash", 0);
-        boolean flag = old >= Local_SDK.getVersionCode(context);
-        return flag;
+        return old >= Local_SDK.getVersionCode(context);
     }
 
     public static void initSDK(Context context)
