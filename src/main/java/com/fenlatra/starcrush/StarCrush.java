@@ -113,10 +113,10 @@ public class StarCrush extends Cocos2dxActivity
 		try {
 	        // Only API 12 and above change the system UI visibility here. Any exception in this
 	        // method is swallowed.
-	        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {	
+	        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {	
 	            View v = this.getWindow().getDecorView();	
 	            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);	
-	        } else if (Build.VERSION.SDK_INT >= 19) {	
+	        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {	
 	            //for new api versions.	
 	            View decorView = getWindow().getDecorView();	
 	            int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;	
@@ -135,11 +135,11 @@ public class StarCrush extends Cocos2dxActivity
      * initSDK runs before super.onCreate, so PaySDK and AdSDK receive this activity before
      * s_instance points to it.
      */
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
     	
     	initSDK();
     	
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hideBottomUIMenu();
