@@ -76,7 +76,7 @@ public class MiAdSDK implements AdSDK.IAdSDK
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                     }
                 });
     }
