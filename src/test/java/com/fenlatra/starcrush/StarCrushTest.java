@@ -81,17 +81,17 @@ public class StarCrushTest
         final List<String> sent = new ArrayList<>();
 
         @Override
-        public void wxSendToCircle(String title, String pathinfo)
+        public void wxSendToCircle(String imagePath, String desc)
         {
-            sent.add("circle " + pathinfo);
-            super.wxSendToCircle(title, pathinfo);
+            sent.add("circle " + desc);
+            super.wxSendToCircle(imagePath, desc);
         }
 
         @Override
-        public void wxSendToFriend(String title, String pathinfo)
+        public void wxSendToFriend(String imagePath, String desc)
         {
-            sent.add("friend " + pathinfo);
-            super.wxSendToFriend(title, pathinfo);
+            sent.add("friend " + desc);
+            super.wxSendToFriend(imagePath, desc);
         }
     }
 
