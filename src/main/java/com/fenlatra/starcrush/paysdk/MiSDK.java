@@ -190,7 +190,7 @@ public class MiSDK {
                                 }
 
                                 @Override
-                                public void onSuccess(String orderId) {
+                                public void onSuccess(String result) {
                                     paySuc(orderid,luaFunction);
                                 }
                             };
